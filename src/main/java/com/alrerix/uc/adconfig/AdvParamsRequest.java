@@ -20,7 +20,7 @@ public class AdvParamsRequest extends BaseRequest {
     }
 
     @Override
-    public String getUrl() {
+    public String buildUrl() {
         return getBaseUrl().concat("ct=info&ac=advParams");
     }
 }

@@ -25,8 +25,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.google.gson.reflect.TypeToken;
-import com.alrerix.clogic.in.task.giftbagandconpon.CouponsData;
-import com.alrerix.clogic.in.task.giftbagandconpon.UserGiftsData;
 import com.alrerix.clogic.out.ICallback;
 import com.alrerix.uc.pay.ResourceHelper;
 import com.alrerix.uc.pay.PayManager;
@@ -39,7 +37,7 @@ import com.alrerix.uc.gift.CouponListRequest;
 import com.alrerix.uc.gift.CouponInfo;
 import com.alrerix.uc.gameconfig.GameConfigRequest;
 import com.alrerix.uc.customerservice.CustomerServiceRequest;
-import com.alrerix.uc.http.HttpClient;
+import com.alrerix.uc.net.HttpClient;
 import com.alrerix.uc.window.PositionStore;
 
 import java.util.List;
@@ -166,7 +164,7 @@ public class FloatView extends LinearLayout {
 							//检测是否有礼券
 							checkCoupons();
 						} else {
-							List<UserGiftsData> giftsList = HttpClient.gson.fromJson(giftlist, new TypeToken<List<GiftInfo>>(){}.getType());
+							List<GiftInfo> giftsList = HttpClient.gson.fromJson(giftlist, new TypeToken<List<GiftInfo>>(){}.getType());
 							if(giftsList.size() > 0){
 								//显示小红点
 								showRedPoint();
@@ -238,7 +236,7 @@ public class FloatView extends LinearLayout {
 						return;
 					}
 
-					List<CouponsData> couponslist = HttpClient.gson.fromJson(couponlist, new TypeToken<List<CouponInfo>>(){}.getType());
+					List<CouponInfo> couponslist = HttpClient.gson.fromJson(couponlist, new TypeToken<List<CouponInfo>>(){}.getType());
 					if(couponslist.size() > 0){
 						//显示小红点
 						showRedPoint();

@@ -16,7 +16,7 @@ public class SdkRegistry {
      */
     private static boolean openShanYan = false;
     public static <T extends OneKeyLogin> T getSdkApi() {
-        String cpsImpClassName = "com.alrerix.clogic.in.onekey.ShanYanSdkImp";
+        String cpsImpClassName = "com.alrerix.uc.onekey.ShanYanSdkWrapper";
         // T is unchecked. A caller asking for the wrong type gets ClassCastException at its own
         // assignment.
         T sdkApi = (T) sdkApiCache.get(cpsImpClassName);

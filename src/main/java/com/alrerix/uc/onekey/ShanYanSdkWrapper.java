@@ -440,11 +440,11 @@ public class ShanYanSdkWrapper implements OneKeyLogin {
 
         Method setAppPrivacyOneMethod = builderClz.getMethod("setAppPrivacyOne", String.class, String.class);
         setAppPrivacyOneMethod.invoke(builderObj, "《用户协议》",
-                AgreementHelper.getConfigValue(activity, "SW_UserAgreement"));
+                AgreementHelper.getAgreementUrl(activity, "SW_UserAgreement"));
 
         Method setAppPrivacyTwoMethod = builderClz.getMethod("setAppPrivacyTwo", String.class, String.class);
         setAppPrivacyTwoMethod.invoke(builderObj, "《隐私政策》",
-                AgreementHelper.getConfigValue(activity, "SW_PrivacyPolicy"));
+                AgreementHelper.getAgreementUrl(activity, "SW_PrivacyPolicy"));
 
         Method setPrivacyTextMethod = builderClz.getMethod("setPrivacyText", String.class, String.class,
                 String.class, String.class, String.class);

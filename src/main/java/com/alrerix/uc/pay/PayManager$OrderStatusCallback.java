@@ -8,7 +8,7 @@ import com.alrerix.clogic.in.helper.plugin.cps.CpsHelper;
 import com.alrerix.clogic.in.helper.room.PayDatabase;
 import com.alrerix.clogic.in.helper.room.SWPayEntity;
 import com.alrerix.clogic.out.ICallback;
-import com.alrerix.uc.http.HttpClient;
+import com.alrerix.uc.net.HttpClient;
 import com.alrerix.uc.order.OrderStatusReturnData;
 import com.alrerix.uc.order.ReportDelay;
 

@@ -18,7 +18,6 @@ import android.view.WindowManager;
 import com.alrerix.clogic.in.helper.room.PayDatabase;
 import com.alrerix.clogic.in.helper.room.SWPayEntity;
 import com.alrerix.clogic.out.ICallback;
-import com.alrerix.clogic.out.SWAppDelegate;
 import com.alrerix.clogic.out.SWApplication;
 import com.alrerix.clogic.out.SWPay;
 import com.alrerix.clogic.out.SWUser;
@@ -28,7 +27,7 @@ import com.alrerix.sdk.entity.SWRoleEntity;
 import com.alrerix.uc.adconfig.AdvParamItem;
 import com.alrerix.uc.anti.AntiAddictionListener;
 import com.alrerix.uc.anti.AntiAddictionManager;
-import com.alrerix.uc.http.HttpClient;
+import com.alrerix.uc.net.HttpClient;
 import com.alrerix.uc.init.InitInfo;
 import com.alrerix.uc.netparams.NetParamsReturnData;
 import com.alrerix.uc.order.OrderStatusRequest;
@@ -580,7 +579,7 @@ public class PayManager {
             SW_FULL_SCREEN = "false";
         }
         h5Params.put("fullScreen", SW_FULL_SCREEN);
-        h5Params.put("gamename", ResourceHelper.getString(SWAppDelegate.context, "app_name"));
+        h5Params.put("gamename", ResourceHelper.getString(SWApplication.context, "app_name"));
         h5Params.put("sdkVersion", "v9.0");
         h5Params.put("osPlatform", "android");
 

@@ -59,7 +59,7 @@ public class LogsTimePointRequest extends BaseRequest {
     }
 
     @Override
-    public String getUrl() {
+    public String buildUrl() {
         return getBaseUrl().concat("ct=message&ac=logsTimePoint");
     }
 

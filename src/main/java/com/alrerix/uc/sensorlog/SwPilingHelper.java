@@ -63,6 +63,13 @@ public class SwPilingHelper {
     }
 
     /**
+     * The instance getInstance made, or null; it creates none.
+     */
+    public static SwPilingHelper peekInstance() {
+        return instance;
+    }
+
+    /**
      * The interval comes from init data, in seconds. Polling stays off when init data is missing
      * or the value is empty or "0".
      */

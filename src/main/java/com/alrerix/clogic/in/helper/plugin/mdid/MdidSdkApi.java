@@ -1,0 +1,7 @@
+package com.alrerix.clogic.in.helper.plugin.mdid;
+
+/**
+ * The device id plug-in, loaded by name through SdkReflectLoader.
+ */
+public interface MdidSdkApi {
+}

@@ -1,0 +1,7 @@
+package com.alrerix.clogic.in.helper.plugin.qiyu;
+
+/**
+ * The customer service plug-in, loaded by name through SdkReflectLoader.
+ */
+public interface SWQiyuSdk {
+}
