@@ -230,9 +230,9 @@ public class FloatView extends LinearLayout {
 				try {
 					JSONObject json = new JSONObject(result);
 					String couponlist = json.optString("couponlist");
-					// A missing couponlist ends the chain here. An empty list goes on to the
-					// questionnaire check.
+					// A missing couponlist, like an empty list, goes on to the questionnaire check.
 					if(TextUtils.isEmpty(couponlist)) {
+						checkQuestionnaire();
 						return;
 					}
 
@@ -343,9 +343,10 @@ public class FloatView extends LinearLayout {
 			touchRawY = event.getRawY();
 			float moveX = touchRawX - downRawX;
 			float moveY = touchRawY - downRawY;
-			// Keeps the largest displacement from the down point seen during this gesture.
-			minMoveX = minMoveX > moveX ? minMoveX : moveX;
-			minMoveY = minMoveY > moveY ? minMoveY : moveY;
+			// Keeps the largest distance from the down point seen during this gesture, in either
+			// direction.
+			minMoveX = minMoveX > Math.abs(moveX) ? minMoveX : Math.abs(moveX);
+			minMoveY = minMoveY > Math.abs(moveY) ? minMoveY : Math.abs(moveY);
 			moveToTouch();
 			break;
 		case MotionEvent.ACTION_DOWN:
@@ -395,10 +396,10 @@ public class FloatView extends LinearLayout {
 			touchRawY = event.getRawY();
 			moveX = touchRawX - downRawX;
 			moveY = touchRawY - downRawY;
-			minMoveX = minMoveX > moveX ? minMoveX : moveX;
-			minMoveY = minMoveY > moveY ? minMoveY : moveY;
+			minMoveX = minMoveX > Math.abs(moveX) ? minMoveX : Math.abs(moveX);
+			minMoveY = minMoveY > Math.abs(moveY) ? minMoveY : Math.abs(moveY);
 			
-			// A gesture counts as a click only if the largest displacement stays within 5 px on
+			// A gesture counts as a click only if the largest distance stays within 5 px on
 			// both axes; anything larger snaps the icon to an edge.
 			if (minMoveX <= 5 && minMoveY <= 5) {
 				onIconClicked();

@@ -148,7 +148,13 @@ public class OneKeyLoginManager implements OneKeyLogin {
 
     @Override
     public void dismissAuthPage(boolean exitPage) {
-
+        // Failures are printed and swallowed, so the caller gets no signal.
+        try {
+            Method quitLoginPageMethod = phoneAuthClass.getMethod("quitLoginPage");
+            quitLoginPageMethod.invoke(authHelper);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 

@@ -8,6 +8,7 @@ import com.alrerix.clogic.in.helper.plugin.cps.CpsHelper;
 import com.alrerix.clogic.in.helper.room.PayDatabase;
 import com.alrerix.clogic.in.helper.room.SWPayEntity;
 import com.alrerix.clogic.out.ICallback;
+import com.alrerix.sdk.entity.SWError;
 import com.alrerix.uc.net.HttpClient;
 import com.alrerix.uc.order.OrderStatusReturnData;
 import com.alrerix.uc.order.ReportDelay;
@@ -93,10 +94,13 @@ class PayManager$OrderStatusCallback implements ICallback<String> {
             // 查单5分钟
             payManager.mainHandler.postDelayed(new PayManager$OrderStatusCallback$RetryCheckRunnable(this), 5 * 60 * 1000);
         } else {
-            // Final attempt still unpaid: the order is dropped without telling payCallback.
+            // Final attempt still unpaid: the order is dropped, and payCallback is told unless
+            // logged out.
             payManager.deleteOrderFromDb(orderId);
             if (payManager.cancelled) {
                 return;
+            } else if (payManager.payCallback != null) {
+                payManager.payCallback.onFail(new SWError(pxxOrderStatusReturnData.getStatus(), "订单未支付"));
             }
         }
     }

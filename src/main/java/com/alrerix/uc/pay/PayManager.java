@@ -314,7 +314,11 @@ public class PayManager {
 
     public PlaceholderData getPlaceholderConfig() {
 
-        return null;
+        return placeholderData;
+    }
+
+    public void setPlaceholderConfig(PlaceholderData placeholderData) {
+        this.placeholderData = placeholderData;
     }
 
     public SWUser getUser() {
