@@ -72,18 +72,14 @@ public class PlatformServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/?";
     }
 
-    /** Waits up to five seconds for the next request of this action not yet taken. */
-    public Received await(String action) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            for (Received request : received) {
-                if (request.action.equals(action)) {
-                    received.remove(request);
-                    return request;
-                }
+    /** Takes the oldest request of this action not yet taken; null when none has come. */
+    public Received take(String action) {
+        for (Received request : received) {
+            if (request.action.equals(action) && received.remove(request)) {
+                return request;
             }
-            Thread.sleep(10);
         }
-        throw new AssertionError("no " + action + " request reached the platform stand-in");
+        return null;
     }
 
     private void answer(HttpExchange exchange) throws IOException {

@@ -1,6 +1,6 @@
 package com.alrerix.uc;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubs.platform.PlatformServer;
+import stubs.platform.PlatformServer.Received;
 
 /**
  * Runs a test in the module's host, Robolectric, against the platform server's stand-in, which
@@ -77,11 +78,29 @@ public abstract class PlatformTestBase {
 
     /** Runs the main looper until the condition holds, for at most five seconds. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
+        for (int i = 0; i < 500; i++) {
+            if (condition.call()) {
+                return;
+            }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue("the condition never held", condition.call());
+        fail("the condition never held");
+    }
+
+    /** Runs the main looper for half a second, for replies that change nothing visible. */
+    protected static void settle() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Runs the main looper until the stand-in server has received a request of this action. */
+    protected Received sent(String action) throws Exception {
+        Received[] request = {null};
+        waitFor(() -> (request[0] = server.take(action)) != null);
+        return request[0];
     }
 
     protected static Object getStatic(String className, String name) throws Exception {

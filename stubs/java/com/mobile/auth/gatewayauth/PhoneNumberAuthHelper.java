@@ -18,7 +18,8 @@ import java.util.Map;
 public class PhoneNumberAuthHelper {
     /** The failure code getLoginToken answers; null answers success. */
     public static String failCode;
-    private static PhoneNumberAuthHelper instance;
+    /** The one helper getInstance made. */
+    public static PhoneNumberAuthHelper instance;
 
     private final PnsReporter reporter = new PnsReporter();
     private final Map<String, AuthRegisterViewConfig> registeredViews = new LinkedHashMap<>();
