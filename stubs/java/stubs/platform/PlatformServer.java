@@ -94,9 +94,8 @@ public class PlatformServer {
 
         File reply = null;
         for (String name : new String[]{action, action + ".json", action + ".png"}) {
-            File candidate = new File(folder, String.valueOf(name));
-            if (action != null && candidate.isFile()) {
-                reply = candidate;
+            if (action != null && new File(folder, name).isFile()) {
+                reply = new File(folder, name);
                 break;
             }
         }

@@ -103,14 +103,14 @@ public class HttpClient {
         executor.execute(new Runnable() {
             @Override
             public void run() {
+                String url = request.buildUrl();
                 T result = null;
                 String error = null;
                 try {
-                    result = reader.read(post(request.buildUrl(), "application/x-www-form-urlencoded",
-                            encode(request.buildParams())));
+                    result = reader.read(post(url, "application/x-www-form-urlencoded", encode(request.buildParams())));
                 } catch (IOException | RuntimeException e) {
                     error = e.toString();
-                    LogHelper.log("request failed: " + request.buildUrl() + " " + error);
+                    LogHelper.log("request failed: " + url + " " + error);
                 }
                 deliver(callback, result, error);
             }
