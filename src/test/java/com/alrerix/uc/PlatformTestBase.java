@@ -58,8 +58,12 @@ public abstract class PlatformTestBase {
     }
 
     @After
-    public void stopPlatform() {
+    public void stopPlatform() throws Exception {
         server.stop();
+        Object payDatabase = getStatic("com.alrerix.clogic.in.helper.room.PayDatabase", "instance");
+        if (payDatabase != null) {
+            ((android.database.sqlite.SQLiteOpenHelper) payDatabase).close();
+        }
     }
 
     protected static void setMetaData(String key, String value) {
