@@ -527,7 +527,7 @@ public class FloatView extends LinearLayout {
 		// 30, icon width 100 gives 470 + 50 = 520.
 		distanceXToEdge = (int) (distanceToTouch - touchOffsetX) + iconWidth / 2;
 
-		int currentX = (int) (touchRawX - touchOffsetX);
+		int currentX = (int) (distanceToTouch - touchOffsetX);
 		int targetX;
 
 		// The icon goes to the left edge when its centre is at or before half the safe width,

@@ -665,5 +665,5 @@ public class PayManager {
         this.lastCheckServerId = lastCheckRebateStatusServerId;// 记录每次请求服务器id
     }
 
-    private static PayManager instance;
+    private static volatile PayManager instance;
 }
