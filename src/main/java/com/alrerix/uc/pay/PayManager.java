@@ -93,7 +93,7 @@ public class PayManager {
                     // Copied into a final local so the delayed Runnable checks this entry's id and
                     // not a later one.
                     final String orderNumberValue = payEntity.getOrderId();
-                    // feedbackWhenFiled is false here, so an order that is not yet paid gets one
+                    // feedbackWhenFailed is false here, so an order that is not yet paid gets one
                     // more check five minutes later.
                     mainHandler.postDelayed(new Runnable() {
                         @Override
@@ -241,13 +241,13 @@ public class PayManager {
     }
 
     /**
-     * Needs pay to be set, since its context is used. With feedbackWhenFiled false, an unpaid
+     * Needs pay to be set, since its context is used. With feedbackWhenFailed false, an unpaid
      * order is rechecked once. With true, an unpaid order is dropped from the database.
      */
-    final void checkOrderStatus(String orderNumber, boolean feedbackWhenFiled) {
+    final void checkOrderStatus(String orderNumber, boolean feedbackWhenFailed) {
         HttpClient.execute(
                 new OrderStatusRequest(pay.getContext(), orderNumber),
-                new OrderStatusCallback(this, orderNumber, feedbackWhenFiled));
+                new OrderStatusCallback(this, orderNumber, feedbackWhenFailed));
     }
 
     /**
@@ -410,7 +410,7 @@ public class PayManager {
         return antiListener;
     }
 
-    public void haha(AntiAddictionListener antiListener) {
+    public void setAntiListener(AntiAddictionListener antiListener) {
         this.antiListener = antiListener;
     }
 
@@ -426,7 +426,7 @@ public class PayManager {
         return callingNetwork;
     }
 
-    public void nicai(boolean callingNetwork) {
+    public void setCallingNetwork(boolean callingNetwork) {
         this.callingNetwork = callingNetwork;
     }
 
@@ -442,11 +442,11 @@ public class PayManager {
         return ageType;
     }
 
-    public void xqx(String ageType) {
+    public void setAgeType(String ageType) {
         this.ageType = ageType;
     }
 
-    public void bugaosuni(Runnable runnable) {
+    public void setCallbackRunnable(Runnable runnable) {
         this.callbackRunnable = runnable;
     }
 
@@ -610,13 +610,11 @@ public class PayManager {
         // 增加剪切板字段
         h5Params.put("swClipboardText", clipboardText);
 
-        // The local shadows the field. JSONObject copies the map's entries at this point.
-        String h5Params = new JSONObject(this.h5Params).toString();
-
-        return h5Params;
+        // JSONObject copies the map's entries at this point.
+        return new JSONObject(h5Params).toString();
     }
 
-    public void kanyunni(String clipboardText) {
+    public void setClipboardText(String clipboardText) {
         this.clipboardText = clipboardText;
     }
 
@@ -641,7 +639,7 @@ public class PayManager {
         return advParams;
     }
 
-    public void xxx(List<AdvParamItem> advParams) {
+    public void setAdvParams(List<AdvParamItem> advParams) {
         this.advParams = advParams;
     }
 
@@ -672,18 +670,18 @@ public class PayManager {
     private static volatile PayManager instance;
 
     /**
-     * Handles one order-status response. feedbackWhenFiled true marks the final attempt for this
+     * Handles one order-status response. feedbackWhenFailed true marks the final attempt for this
      * order.
      */
     static class OrderStatusCallback implements ICallback<String> {
         final String orderId;
-        final boolean feedbackWhenFiled;
+        final boolean feedbackWhenFailed;
         final PayManager payManager;
 
-        OrderStatusCallback(PayManager payManager, String orderId, boolean feedbackWhenFiled) {
+        OrderStatusCallback(PayManager payManager, String orderId, boolean feedbackWhenFailed) {
             this.payManager = payManager;
             this.orderId = orderId;
-            this.feedbackWhenFiled = feedbackWhenFiled;
+            this.feedbackWhenFailed = feedbackWhenFailed;
         }
 
         @Override
@@ -701,12 +699,12 @@ public class PayManager {
                 // already removed is not reported again.
                 if (payEntity != null) {
                     String price = pxxOrderStatusReturnData.getPrice();
-                    List<ReportDelay> array = pxxOrderStatusReturnData.getReportDelays();
-                    if (array != null && array.size() > 0) {
-                        int size = array.size();
+                    List<ReportDelay> reportDelays = pxxOrderStatusReturnData.getReportDelays();
+                    if (reportDelays != null && reportDelays.size() > 0) {
+                        int size = reportDelays.size();
                         int i = 0;
                         while (i < size) {
-                            ReportDelay reportDelay = array.get(i);
+                            ReportDelay reportDelay = reportDelays.get(i);
                             if (reportDelay != null) {
                                 // The delay is in seconds. Widening to long before multiplying keeps
                                 // large delays from overflowing int.
@@ -746,7 +744,7 @@ public class PayManager {
                 }
                 return;
             }
-            if (!feedbackWhenFiled) {
+            if (!feedbackWhenFailed) {
                 // 查单5分钟
                 payManager.mainHandler.postDelayed(new RetryCheckRunnable(this), 5 * 60 * 1000);
             } else {
@@ -782,7 +780,7 @@ public class PayManager {
 
             @Override
             public void run() {
-                // Rechecks the same order with feedbackWhenFiled true, so this retry is the last one.
+                // Rechecks the same order with feedbackWhenFailed true, so this retry is the last one.
                 orderStatusCallback.payManager.checkOrderStatus(this.orderStatusCallback.orderId, true);
             }
         }
@@ -804,14 +802,13 @@ public class PayManager {
             @Override
             public void run() {
                 String money = reportDelay.getMoney();
-                String substring = money;
                 // money must be non-null here.
-                if (substring.contains(".")) {
-                    substring = substring.substring(0, substring.indexOf("."));
+                if (money.contains(".")) {
+                    money = money.substring(0, money.indexOf("."));
                 }
                 CommonAdApi commonAdApi = SWApplication.commonAdApi;
                 if (commonAdApi != null) {
-                    commonAdApi.reportPurchase(substring);
+                    commonAdApi.reportPurchase(money);
                 }
             }
         }
