@@ -67,8 +67,8 @@ public class FloatView extends LinearLayout {
 	private float touchRawY;
 	private Timer restoreTimer;
 	private Timer autoSnapTimer;
-	private float minMoveX = 0;
-	private float minMoveY = 0;
+	private float maxMoveX = 0;
+	private float maxMoveY = 0;
 	
 	private final ImageView iconView;
 	/**
@@ -80,7 +80,7 @@ public class FloatView extends LinearLayout {
 	/**
 	 *  悬浮窗口距离父控件边缘
 	 */
-	private int[] savedTouchPosition;
+	private int[] windowOffset;
 	private WindowManager.LayoutParams layoutParams;
 	private boolean restoreEnabled = false;
 	private WindowManager windowManager;
@@ -108,13 +108,13 @@ public class FloatView extends LinearLayout {
 		
 		this.activity = activity;
 		
-		this.windowManager = ((WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE));
+		this.windowManager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 
 		int smallViewId = ResourceHelper.getLayoutId(this.activity, "sw_float_small_view");
 		LayoutInflater.from(this.activity).inflate(smallViewId, this);
 
-		this.iconView = ((ImageView) this.findViewById(ResourceHelper.getViewId(this.activity, "id_bok_float_view_icon")));
-		this.redPointView = ((ImageView) this.findViewById(ResourceHelper.getViewId(this.activity, "id_bok_float_view_red_point")));
+		this.iconView = this.findViewById(ResourceHelper.getViewId(this.activity, "id_bok_float_view_icon"));
+		this.redPointView = this.findViewById(ResourceHelper.getViewId(this.activity, "id_bok_float_view_red_point"));
 		
 		ViewGroup.LayoutParams params = iconView.getLayoutParams();
 		// The icon size comes from the inflated layout and is static, so every instance shares it.
@@ -132,7 +132,7 @@ public class FloatView extends LinearLayout {
 		scheduleAutoSnap();
 
 		this.positionStore = PositionStore.getInstance(activity);
-		savedTouchPosition = positionStore.getWindowOffset();
+		windowOffset = positionStore.getWindowOffset();
 		safeArea = positionStore.getSafeArea();
 		
 		//获取浮动LOGO，失败则加载本地图标 sw_png_float_icon
@@ -151,7 +151,7 @@ public class FloatView extends LinearLayout {
 		// The red-dot checks run only when rebate is not active. They go in order: gifts, coupons,
 		// questionnaire, then QQ group. The first check that finds something shows the dot and
 		// stops the chain.
-		if(PayManager.getInstance().isRebateActive() == false) {
+		if(!PayManager.getInstance().isRebateActive()) {
 			//获取用户礼包
 			HttpClient.request(new UserGiftRequest(activity), new ICallback<String>() {
 				@Override
@@ -311,8 +311,8 @@ public class FloatView extends LinearLayout {
 						return;
 					}
 					JSONObject infoJson = new JSONObject(infosStr);
-					String qQGroupKey = infoJson.optString("QQGroupKey");
-					if(TextUtils.isEmpty(qQGroupKey)){
+					String qqGroupKey = infoJson.optString("QQGroupKey");
+					if(TextUtils.isEmpty(qqGroupKey)){
 						redPointView.setVisibility(View.INVISIBLE);
 						return;
 					}
@@ -345,8 +345,8 @@ public class FloatView extends LinearLayout {
 			float moveY = touchRawY - downRawY;
 			// Keeps the largest distance from the down point seen during this gesture, in either
 			// direction.
-			minMoveX = minMoveX > Math.abs(moveX) ? minMoveX : Math.abs(moveX);
-			minMoveY = minMoveY > Math.abs(moveY) ? minMoveY : Math.abs(moveY);
+			maxMoveX = maxMoveX > Math.abs(moveX) ? maxMoveX : Math.abs(moveX);
+			maxMoveY = maxMoveY > Math.abs(moveY) ? maxMoveY : Math.abs(moveY);
 			moveToTouch();
 			break;
 		case MotionEvent.ACTION_DOWN:
@@ -387,7 +387,7 @@ public class FloatView extends LinearLayout {
 			touchRawY = event.getRawY();
 			// The window offset and safe area are read again at the start of every gesture,
 			// because either can change between gestures.
-			savedTouchPosition = positionStore.getWindowOffset();
+			windowOffset = positionStore.getWindowOffset();
 			safeArea = positionStore.getSafeArea();
 			break;
 		case MotionEvent.ACTION_UP:
@@ -396,19 +396,19 @@ public class FloatView extends LinearLayout {
 			touchRawY = event.getRawY();
 			moveX = touchRawX - downRawX;
 			moveY = touchRawY - downRawY;
-			minMoveX = minMoveX > Math.abs(moveX) ? minMoveX : Math.abs(moveX);
-			minMoveY = minMoveY > Math.abs(moveY) ? minMoveY : Math.abs(moveY);
+			maxMoveX = maxMoveX > Math.abs(moveX) ? maxMoveX : Math.abs(moveX);
+			maxMoveY = maxMoveY > Math.abs(moveY) ? maxMoveY : Math.abs(moveY);
 			
 			// A gesture counts as a click only if the largest distance stays within 5 px on
 			// both axes; anything larger snaps the icon to an edge.
-			if (minMoveX <= 5 && minMoveY <= 5) {
+			if (maxMoveX <= 5 && maxMoveY <= 5) {
 				onIconClicked();
 			}else {
 				bounceToEdge();
 			}
 			// Reset so the next gesture measures its displacement from zero.
-			minMoveX = 0;
-			minMoveY = 0;
+			maxMoveX = 0;
+			maxMoveY = 0;
 			break;
 		}
 		// Every event is consumed so the view keeps receiving MOVE and UP for the gesture.
@@ -503,8 +503,8 @@ public class FloatView extends LinearLayout {
 
 		// Window x is the raw screen x minus the window's own offset and the touch point inside
 		// the view. Example: raw 300, offset 0, touch at 20 inside the icon gives x = 280.
-		int newX = (int) (touchRawX - savedTouchPosition[0] - touchOffsetX);
-        int newY = (int) (touchRawY - savedTouchPosition[1] - touchOffsetY);
+		int newX = (int) (touchRawX - windowOffset[0] - touchOffsetX);
+        int newY = (int) (touchRawY - windowOffset[1] - touchOffsetY);
         // Only y is clamped, so the whole icon stays between the safe area's top and bottom. x is
         // left free while dragging and is snapped to an edge on release.
         if (newY < safeArea.top) {
@@ -519,20 +519,20 @@ public class FloatView extends LinearLayout {
 	}
 
 	private void bounceToEdge() {
-		int distanceXToEdge;
+		int iconCenterX;
 		int safeHorizontalStartPx = safeArea.left;
 		int safeHorizontalEndPx = safeArea.right;
-		float distanceToTouch = touchRawX - savedTouchPosition[0]; // 获取移动的距离
+		float distanceToTouch = touchRawX - windowOffset[0]; // 获取移动的距离
 		// This is the icon's centre relative to the window. Example: raw 500, offset 0, touch at
 		// 30, icon width 100 gives 470 + 50 = 520.
-		distanceXToEdge = (int) (distanceToTouch - touchOffsetX) + iconWidth / 2;
+		iconCenterX = (int) (distanceToTouch - touchOffsetX) + iconWidth / 2;
 
 		int currentX = (int) (distanceToTouch - touchOffsetX);
 		int targetX;
 
 		// The icon goes to the left edge when its centre is at or before half the safe width,
 		// otherwise to the right edge with its full width inside.
-		if (distanceXToEdge <= (safeHorizontalEndPx - safeHorizontalStartPx) / 2) {
+		if (iconCenterX <= (safeHorizontalEndPx - safeHorizontalStartPx) / 2) {
 			targetX = safeHorizontalStartPx;
 			anchoredLeft = true;
 		} else {
@@ -699,7 +699,7 @@ public class FloatView extends LinearLayout {
 		super.onConfigurationChanged(newConfig);
 		
 		// 重新获取窗口偏移和安全区
-		savedTouchPosition = positionStore.getWindowOffset();
+		windowOffset = positionStore.getWindowOffset();
 		safeArea = positionStore.getSafeArea();
 	}
 }
