@@ -124,7 +124,7 @@ public class OneKeyLoginManager implements OneKeyLogin {
 
             // The proxy uses the application class loader, so the SDK listener interface must be
             // loadable from that loader.
-            Object tokenListenerProxyInstance = java.lang.reflect.Proxy.newProxyInstance(SWApplication.context.getClassLoader(), new Class[]{tokenListenerClass}, invocationHandler);
+            Object tokenListenerProxyInstance = Proxy.newProxyInstance(SWApplication.context.getClassLoader(), new Class[]{tokenListenerClass}, invocationHandler);
 
             Method getInstanceMethod = phoneAuthClass.getDeclaredMethod("getInstance", Context.class, tokenListenerClass);
             // getInstance ties the listener to the helper. Every later getLoginToken result is
@@ -202,7 +202,7 @@ public class OneKeyLoginManager implements OneKeyLogin {
                         return null;
                     }
                 };
-                Object uiControlClickProxyInstance = java.lang.reflect.Proxy.newProxyInstance(SWApplication.context.getClassLoader(), new Class[]{authUIControlClickClz}, uiControlClickInvocationHandler);
+                Object uiControlClickProxyInstance = Proxy.newProxyInstance(SWApplication.context.getClassLoader(), new Class[]{authUIControlClickClz}, uiControlClickInvocationHandler);
                 Method setUIClickListenerMethod = phoneAuthClass.getMethod("setUIClickListener", authUIControlClickClz);
                 setUIClickListenerMethod.invoke(authHelper, uiControlClickProxyInstance);
 
@@ -221,7 +221,7 @@ public class OneKeyLoginManager implements OneKeyLogin {
                 //授权页屏幕方向，Android 8.0上使用SCREEN_ORIENTATION_BEHIND
                 final int authPageOrientation;
 
-                if (Build.VERSION.SDK_INT == 26) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                     authPageOrientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
                 } else {
                     authPageOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
@@ -268,7 +268,7 @@ public class OneKeyLoginManager implements OneKeyLogin {
                         return null;
                     }
                 };
-                Object customInterfaceProxyInstance = java.lang.reflect.Proxy.newProxyInstance(SWApplication.context.getClassLoader(), new Class[]{customInterfaceClz}, customInterfaceInvocationHandler);
+                Object customInterfaceProxyInstance = Proxy.newProxyInstance(SWApplication.context.getClassLoader(), new Class[]{customInterfaceClz}, customInterfaceInvocationHandler);
                 Method setCustomInterfaceMethod = builderClz.getMethod("setCustomInterface", customInterfaceClz);
                 setCustomInterfaceMethod.invoke(builderObj, customInterfaceProxyInstance);
                 Method buildMethod = builderClz.getMethod("build");

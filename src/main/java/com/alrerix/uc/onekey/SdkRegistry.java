@@ -16,14 +16,14 @@ public class SdkRegistry {
      */
     private static boolean openShanYan = false;
     public static <T extends OneKeyLogin> T getSdkApi() {
-        String cpsImpClassName = "com.alrerix.uc.onekey.ShanYanSdkWrapper";
+        String sdkImpClassName = "com.alrerix.uc.onekey.ShanYanSdkWrapper";
         // T is unchecked. A caller asking for the wrong type gets ClassCastException at its own
         // assignment.
-        T sdkApi = (T) sdkApiCache.get(cpsImpClassName);
+        T sdkApi = (T) sdkApiCache.get(sdkImpClassName);
         if (sdkApi == null) {
             try {
-                Class<T> cpsClass = (Class<T>) Class.forName(cpsImpClassName);
-                sdkApi = cpsClass.newInstance();
+                Class<T> sdkClass = (Class<T>) Class.forName(sdkImpClassName);
+                sdkApi = sdkClass.newInstance();
             } catch (InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -33,7 +33,7 @@ public class SdkRegistry {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            sdkApiCache.put(cpsImpClassName, sdkApi);
+            sdkApiCache.put(sdkImpClassName, sdkApi);
         }
         return sdkApi;
     }

@@ -406,10 +406,10 @@ public class ShanYanSdkWrapper implements OneKeyLogin {
         Method setCheckedImgPathMethod = builderClz.getMethod("setCheckedImgPath", Drawable.class);
         setCheckedImgPathMethod.invoke(builderObj, mCheckedImg);
 
-        Drawable mCunheckedImg = activity.getResources().getDrawable(ResourceHelper.getDrawableId(activity,
+        Drawable mUncheckedImg = activity.getResources().getDrawable(ResourceHelper.getDrawableId(activity,
                 "sw_sy_login_uncheck_cus"));
         Method setUncheckedImgPathMethod = builderClz.getMethod("setUncheckedImgPath", Drawable.class);
-        setUncheckedImgPathMethod.invoke(builderObj, mCunheckedImg);
+        setUncheckedImgPathMethod.invoke(builderObj, mUncheckedImg);
 
         Method setCheckBoxWHMethod = builderClz.getMethod("setCheckBoxWH", new Class[]{int.class, int.class});
         setCheckBoxWHMethod.invoke(builderObj, 20, 20);
