@@ -23,7 +23,7 @@ public class AdvParamsResponse extends BaseMessage {
     @SerializedName("list")
     private String list;
 
-    public String getType2() {
+    public String getType() {
         return type;
     }
 

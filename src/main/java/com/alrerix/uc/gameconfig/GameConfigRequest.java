@@ -20,10 +20,8 @@ public class GameConfigRequest extends BaseRequest {
 
     @Override
     protected RequestParams buildParams() {
-        RequestParams requestMap = super.buildParams();
-
         // The base parameters are returned unchanged; nothing is added for this endpoint.
-        return requestMap;
+        return super.buildParams();
     }
 
     @Override
