@@ -23,8 +23,8 @@ public class GameExtendsRequest extends BaseRequest {
     protected RequestParams buildParams() {
         RequestParams requestMap = super.buildParams();
 
-        // PayManager writes its H5 parameters into the map built by the base class, so both sets
-        // go out together.
+        // The map built by the base class becomes PayManager's H5 parameter map, which
+        // buildH5Params fills in later.
         PayManager.getInstance().setH5NeedParams(requestMap);
 
         return requestMap;

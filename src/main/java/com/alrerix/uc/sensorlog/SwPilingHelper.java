@@ -41,7 +41,7 @@ public class SwPilingHelper {
     private Runnable pendingCallback;
     private boolean ready = false;
     private SensorEventListener sensorListener;
-    private boolean polling;
+    private boolean sensorRegistered;
 
     private SwPilingHelper(Activity activity) {
         this.activity = activity;
@@ -163,8 +163,8 @@ public class SwPilingHelper {
                         Log.i(TAG, "onPositive: 打点成功");
                         Log.i(TAG, "onPositive: 打点数据 = " + online.toString());
                         LogHelper.log("onPositive: 打点成功");
-                        // Unregistering clears ready and polling, so the next poll registers again
-                        // and sends again.
+                        // Unregistering clears ready and sensorRegistered, so the next poll
+                        // registers again and sends again.
                         unregisterSensor(activity);
                     }
 
@@ -180,7 +180,7 @@ public class SwPilingHelper {
         });
         // If the sensor is already registered, the new action only replaces the stored one. It
         // fires on the next event only while ready is still false.
-        if (!polling) {
+        if (!sensorRegistered) {
             registerSensor(activity);
         }
 
@@ -193,7 +193,7 @@ public class SwPilingHelper {
 
     private void unregisterSensor(Activity activity) {
         this.ready = false;
-        this.polling = false;
+        this.sensorRegistered = false;
         if (sensorManager != null && sensorListener != null) {
             sensorManager.unregisterListener(sensorListener);
         }
@@ -251,6 +251,6 @@ public class SwPilingHelper {
         }
         sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
         // This marks the listener as registered so pollOnce does not register it a second time.
-        polling = true;
+        sensorRegistered = true;
     }
 }
